@@ -120,13 +120,16 @@ class AlertsTest {
 
 	@Test
 	void permissionIsOpOrTheConfiguredNode() throws Exception {
-		String out = run("perm Bob ytttv.youtube", "Steve: /yt video x", "Steve: /ttv stream x", "Steve: /yt-ttv reload",
-				"Bob: /yt video x");
+		String out = run("perm Bob ytttv.youtube", "perm Bob ytttv.youtube.help", "perm Bob ytttv.twitch.help",
+				"Steve: /yt video x", "Steve: /ttv stream x", "Steve: /yt-ttv reload", "Bob: /yt video x", "Bob: /yt help",
+				"Bob: /ttv help");
 		assertTrue(out.contains("[Steve] §8[§cYouTube§8] §4You do not have permission for YouTube alerts!\n"
 				+ "[Steve] §8[§5Twitch§8] §4You do not have permission for Twitch alerts!\n"
 				+ "[Steve] §8[§cYT§7-§5TTV §aALERTS§8] §4You do not have permission to reload the config!\n"));
 		assertFalse(out.contains("§eSteve"));
 		assertTrue(out.contains("[Bob] §eBob §auploaded a new video!\n"));
+		assertTrue(out.contains("[Bob] §8======== §cYouTube §aALERTS §8========\n"));
+		assertTrue(out.contains("[Bob] §8======== §5Twitch §aALERTS §8========\n"));
 	}
 
 	@Test

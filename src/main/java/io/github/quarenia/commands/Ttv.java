@@ -77,7 +77,7 @@ public class Ttv implements CommandExecutor {
 						p.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("Config.messages.Twitch-alert-prefix")+ " "+config.getString("Config.messages.no-perms-Twitch")));
 					}
 				} else if(args[0].equalsIgnoreCase("help")) {
-					if (p.isOp() || p.hasPermission("Config.permissions.Twitch-Help")) {
+					if (p.isOp() || p.hasPermission(config.getString("Config.permissions.Twitch-Help"))) {
 						List<String> TtvHelp = config.getStringList("Config.messages.Twitch-Help");
 						for (int i = 0; i < TtvHelp.size(); i++) {
 							String TtvHelp1 = TtvHelp.get(i);

@@ -107,7 +107,7 @@ public class Yt implements CommandExecutor {
 						p.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("Config.messages.YouTube-alert-prefix")+ " "+config.getString("Config.messages.no-perms-YouTube")));
 					}
 				}  else if(args[0].equalsIgnoreCase("help")) {
-					if (p.isOp() || p.hasPermission("Config.permissions.YouTube-Help")) {
+					if (p.isOp() || p.hasPermission(config.getString("Config.permissions.YouTube-Help"))) {
 						List<String> YTHelp = config.getStringList("Config.messages.YouTube-Help");
 						for (int i = 0; i < YTHelp.size(); i++) {
 							String YTHelp1 = YTHelp.get(i);
