@@ -38,9 +38,7 @@ public class Reload implements CommandExecutor {
 				if(args.length > 0) {
 					if(args[0].equalsIgnoreCase("reload")) {
 						plugin.reloadConfig();
-						// config still holds the object fetched before reloadConfig, so this
-						// confirmation text comes from the values loaded before the reload.
-						p.sendMessage(ChatColor.translateAlternateColorCodes('&',config.getString("Config.messages.plugin-prefix")+ " "+config.getString("Config.messages.reload")));
+						p.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("Config.messages.plugin-prefix")+ " "+plugin.getConfig().getString("Config.messages.reload")));
 					}
 					else {
 						p.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("Config.messages.plugin-prefix")+" "+ config.getString("Config.messages.Unknown-Command")));
@@ -61,7 +59,7 @@ public class Reload implements CommandExecutor {
 			if(args.length > 0) {
 				if(args[0].equalsIgnoreCase("reload")) {
 					plugin.reloadConfig();
-					Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&',config.getString("Config.messages.plugin-prefix")+" "+ config.getString("Config.messages.reload")));
+					Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("Config.messages.plugin-prefix")+" "+ plugin.getConfig().getString("Config.messages.reload")));
 				}
 				else {
 					Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&',config.getString("Config.messages.plugin-prefix")+" "+ config.getString("Config.messages.Unknown-Command")));
@@ -71,9 +69,7 @@ public class Reload implements CommandExecutor {
 				Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&',config.getString("Config.messages.plugin-prefix")+" "+ config.getString("Config.messages.no-args-reload")));
 			}
 		}
-		// Returning false makes Bukkit also send the usage text from plugin.yml, on every path
-		// including a successful reload.
-		return false;
+		return true;
 	}
 
 }

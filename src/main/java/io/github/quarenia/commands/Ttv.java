@@ -94,7 +94,6 @@ public class Ttv implements CommandExecutor {
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&',config.getString("Config.messages.no-args-Twitch")));
 				}
 			}
-		// Returning false also makes Bukkit send the plugin.yml usage text.
-		return false;
+		return true;
 	}
 }

@@ -125,8 +125,6 @@ public class Yt implements CommandExecutor {
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&',config.getString("Config.messages.YouTube-alert-prefix")+ " "+config.getString("Config.messages.no-args-YouTube")));
 				}
 			}
-		// Returning false also makes Bukkit send the plugin.yml usage text, even after a
-		// successful broadcast.
-		return false;
+		return true;
 	}
 }
