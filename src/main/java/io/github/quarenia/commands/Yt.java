@@ -81,13 +81,12 @@ public class Yt implements CommandExecutor {
 				} else if (args[0].equalsIgnoreCase("stream")) {
 					if (p.isOp() || p.hasPermission(config.getString("Config.permissions.YouTube-Alert"))) {
 						if (args.length >= 2) {
-							// Same flow as video but reading the YouTube.Stream lists; the
-							// variable names repeat, the config keys differ.
-							List<String> YtVideoStart = config.getStringList("Config.broadcast-message.YouTube.Stream.Start");
-							List<String> YtVideoEnd = config.getStringList("Config.broadcast-message.YouTube.Stream.End");
+							// Same flow as video, reading the YouTube.Stream lists.
+							List<String> YtStreamStart = config.getStringList("Config.broadcast-message.YouTube.Stream.Start");
+							List<String> YtStreamEnd = config.getStringList("Config.broadcast-message.YouTube.Stream.End");
 
-							for(int i = 0; i < YtVideoStart.size(); i ++){
-								String SMsgYT1 = YtVideoStart.get(i);
+							for(int i = 0; i < YtStreamStart.size(); i ++){
+								String SMsgYT1 = YtStreamStart.get(i);
 								Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&',SMsgYT1.replaceAll("%player%", p.getName())));
 							}
 
@@ -96,8 +95,8 @@ public class Yt implements CommandExecutor {
 								YTStream.append(args[i]).append(" ");
 							}
 							Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&',YTStream.toString()));
-							for(int i = 0; i < YtVideoEnd.size(); i ++){
-								String SMsgYT2 = YtVideoEnd.get(i);
+							for(int i = 0; i < YtStreamEnd.size(); i ++){
+								String SMsgYT2 = YtStreamEnd.get(i);
 								Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&',SMsgYT2.replaceAll("%player%", p.getName())));
 							}
 						} else {
